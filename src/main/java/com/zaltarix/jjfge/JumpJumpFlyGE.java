@@ -108,6 +108,7 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
         TGSDK.preloadAd(this);
         TGSDK.setRewardVideoADListener(this);
         TGSDK.setADListener(this);
+        UnityAds.setListener(this);
         Billing.init(this);
         AdMobing.init(this);
         String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
