@@ -27,7 +27,7 @@ public class Store extends IInAppBillingService.Stub {
     }
 
     // for tests only: makes a SKU owned, as an earlier purchase would
-    public void own(String sku, String developerPayload) {
+    public synchronized void own(String sku, String developerPayload) {
         orders++;
         owned.put(sku, "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token." + orders
                 + "\",\"developerPayload\":\"" + developerPayload + "\"}");
@@ -70,13 +70,13 @@ public class Store extends IInAppBillingService.Stub {
         return bundle;
     }
 
-    public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+    public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle bundle = response(0);
         bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(owned.values()));
         return bundle;
     }
 
-    public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+    public synchronized int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
         return owned.values().removeIf(json -> json.contains("\"purchaseToken\":\"" + purchaseToken + "\"")) ? 0 : 8;
     }
 
