@@ -380,13 +380,15 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
     @Override
     public void onADClose(String type){
         Log.d("TGSDK-Debug", "onADClose(): " + type);
-        this.watchCompleted = 1;
+        if (this.watchCompleted != 2) {
+            this.watchCompleted = 1;
+        }
     }
 
     @Override
     public void onADComplete(String type){
         Log.d("TGSDK-Debug", "onADComplete(): " + type);
-        this.watchCompleted = 2;
+        this.watchCompleted = 1;
     }
 
     @Override
@@ -397,7 +399,7 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
 
     public void onShowSuccess(String type){
         Log.d("TGSDK-Debug", "onShowSuccess(): " + type);
-        this.watchCompleted = 2;
+        this.watchCompleted = 0;
     }
 
     static {

@@ -119,8 +119,16 @@ public class GameTest {
     }
 
     @Test
-    public void unityFinishReachesTheGame() {
+    public void adEndingsReachTheGame() {
         start();
+        JumpJumpFlyGE ads = game.get();
+        ads.onShowSuccess("");
+        assertEquals(0, AdMobing.getWatchCompleted());
+        ads.onADComplete("");
+        assertEquals(1, AdMobing.getWatchCompleted());
+        ads.onADAwardFailed("", "skipped");
+        ads.onADClose("");
+        assertEquals(2, AdMobing.getWatchCompleted());
         UnityAds.getListener().onUnityAdsFinish("", UnityAds.FinishState.COMPLETED);
         assertEquals(1, AdMobing.getWatchCompleted());
         UnityAds.getListener().onUnityAdsFinish("", UnityAds.FinishState.ERROR);

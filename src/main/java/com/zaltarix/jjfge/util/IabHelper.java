@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -22,7 +21,6 @@ import java.util.List;
 
 // In-app billing, API version 3, through the store's bound billing service.
 public class IabHelper {
-    static final String TAG = "IabHelper";
     static final int API_VERSION = 3;
     static final String ITEM_TYPE_INAPP = "inapp";
     static final String RESPONSE_CODE = "RESPONSE_CODE";
@@ -63,14 +61,7 @@ public class IabHelper {
         mDebugLog = enable;
     }
 
-    void logDebug(String msg) {
-        if (mDebugLog) {
-            Log.d(TAG, msg);
-        }
-    }
-
     public void startSetup(final OnIabSetupFinishedListener listener) {
-        logDebug("Starting in-app billing setup.");
         mServiceConn = new ServiceConnection() {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 mService = IInAppBillingService.Stub.asInterface(service);
@@ -92,7 +83,6 @@ public class IabHelper {
     }
 
     public void dispose() {
-        logDebug("Disposing.");
         if (mServiceConn != null) {
             mContext.unbindService(mServiceConn);
         }
