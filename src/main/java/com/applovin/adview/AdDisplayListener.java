@@ -9,21 +9,21 @@ class AdDisplayListener
 {
   final AppLovinInterstitialActivity activity;
   
-  AdDisplayListener(AppLovinInterstitialActivity paramAppLovinInterstitialActivity)
+  AdDisplayListener(AppLovinInterstitialActivity activity)
   {
-    this.activity = paramAppLovinInterstitialActivity;
+    this.activity = activity;
   }
   
-  public void adDisplayed(AppLovinAd paramAppLovinAd)
+  public void adDisplayed(AppLovinAd ad)
   {
-    this.activity.g = ((AppLovinAdImpl)paramAppLovinAd);
+    this.activity.g = (AppLovinAdImpl) ad;
     if (!this.activity.i) {
-      AppLovinInterstitialActivity.access$7800(this.activity, paramAppLovinAd);
+      AppLovinInterstitialActivity.access$7800(this.activity, ad);
     }
   }
   
-  public void adHidden(AppLovinAd paramAppLovinAd)
+  public void adHidden(AppLovinAd ad)
   {
-    AppLovinInterstitialActivity.access$7400(this.activity, paramAppLovinAd);
+    AppLovinInterstitialActivity.access$7400(this.activity, ad);
   }
 }

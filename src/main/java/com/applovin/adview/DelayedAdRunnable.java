@@ -9,11 +9,11 @@ class DelayedAdRunnable
   final int id;
   final UUID uuid;
   
-  DelayedAdRunnable(AppLovinInterstitialActivity paramAppLovinInterstitialActivity, int paramInt, UUID paramUUID)
+  DelayedAdRunnable(AppLovinInterstitialActivity activity, int id, UUID uuid)
   {
-    this.activity = paramAppLovinInterstitialActivity;
-    this.id = paramInt;
-    this.uuid = paramUUID;
+    this.activity = activity;
+    this.id = id;
+    this.uuid = uuid;
   }
   
   public void run()

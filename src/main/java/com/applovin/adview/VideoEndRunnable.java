@@ -8,15 +8,14 @@ class VideoEndRunnable
   final AppLovinInterstitialActivity activity;
   final ao adView;
   
-  VideoEndRunnable(AppLovinInterstitialActivity paramAppLovinInterstitialActivity, ao paramao)
+  VideoEndRunnable(AppLovinInterstitialActivity activity, ao adView)
   {
-    this.activity = paramAppLovinInterstitialActivity;
-    this.adView = paramao;
+    this.activity = activity;
+    this.adView = adView;
   }
   
   public void run()
   {
-    long l = this.adView.h();
-    AppLovinInterstitialActivity.access$7300(this.activity, this.activity.H, false, l);
+    AppLovinInterstitialActivity.access$7300(this.activity, this.activity.H, false, this.adView.h());
   }
 }

@@ -8,15 +8,14 @@ class VideoStartRunnable
   final AppLovinInterstitialActivity activity;
   final ao adView;
   
-  VideoStartRunnable(AppLovinInterstitialActivity paramAppLovinInterstitialActivity, ao paramao)
+  VideoStartRunnable(AppLovinInterstitialActivity activity, ao adView)
   {
-    this.activity = paramAppLovinInterstitialActivity;
-    this.adView = paramao;
+    this.activity = activity;
+    this.adView = adView;
   }
   
   public void run()
   {
-    long l = this.adView.g();
-    AppLovinInterstitialActivity.access$7300(this.activity, this.activity.H, true, l);
+    AppLovinInterstitialActivity.access$7300(this.activity, this.activity.H, true, this.adView.g());
   }
 }
