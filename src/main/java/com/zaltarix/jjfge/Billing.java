@@ -12,8 +12,7 @@ public class Billing {
     }
 
     public static int inAppBillingResult() {
-        int result = gameActivity.inAppBillingResult();
-        return result;
+        return gameActivity.inAppBillingResult();
     }
 
     public static String inAppRestore(int _id) {
