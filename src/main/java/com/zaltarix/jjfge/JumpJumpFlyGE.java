@@ -49,8 +49,8 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
             } else {
                 Log.d(JumpJumpFlyGE.TAG, "Query inventory was successful.");
                 JumpJumpFlyGE.this.mIsIAPOK = 2;
-                Purchase gasPurchase = inventory.getPurchase(JumpJumpFlyGE.SKU_CRYSTAL);
-                if (gasPurchase == null || !JumpJumpFlyGE.this.verifyDeveloperPayload(gasPurchase)) {
+                Purchase crystalPurchase = inventory.getPurchase(JumpJumpFlyGE.SKU_CRYSTAL);
+                if (crystalPurchase == null || !JumpJumpFlyGE.this.verifyDeveloperPayload(crystalPurchase)) {
                     JumpJumpFlyGE.this.sku_list = inventory.getAllOwnedSkusExcept(JumpJumpFlyGE.SKU_CRYSTAL);
                     List<String> sku_all_list = inventory.getAllSkuDetails();
                     for (String sku : sku_all_list) {
@@ -112,17 +112,17 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
         Billing.init(this);
         AdMobing.init(this);
         String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
-        Log.d("JumjumFlyGE", "Creating IAB helper.");
+        Log.d(TAG, "Creating IAB helper.");
         this.mHelper = new IabHelper(this, base64EncodedPublicKey);
         this.mHelper.enableDebugLogging(false);
-        Log.d("JumjumFlyGE", "Starting setup.");
+        Log.d(TAG, "Starting setup.");
         this.mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             public void onIabSetupFinished(IabResult result) {
-                Log.d("JumjumFlyGE", "Setup finished.");
+                Log.d(TAG, "Setup finished.");
                 if (!result.isSuccess()) {
-                    Log.d("JumjumFlyGE", "Problem setting up in-app billing: " + result);
+                    Log.d(TAG, "Problem setting up in-app billing: " + result);
                 } else if (JumpJumpFlyGE.this.mHelper != null) {
-                    Log.d("JumjumFlyGE", "Setup successful. Querying inventory.");
+                    Log.d(TAG, "Setup successful. Querying inventory.");
                     List<String> additionalSkuList = new ArrayList<>();
                     additionalSkuList.add("jjfre.bird.100057");
                     additionalSkuList.add("jjfre.bird.100039");
@@ -144,12 +144,12 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TGSDK.onActivityResult(this, requestCode, resultCode, data);
-        Log.d("JumjumFlyGE", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         if (this.mHelper == null) {
             return;
         }
         if (this.mHelper.handleActivityResult(requestCode, resultCode, data)) {
-            Log.d("JumjumFlyGE", "onActivityResult handled by IABUtil.");
+            Log.d(TAG, "onActivityResult handled by IABUtil.");
         }
     }
 
@@ -331,11 +331,11 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
         this.watchCompleted = 2;
     }
 
-    public void onUnityAdsReady(String arg0) {
+    public void onUnityAdsReady(String zoneId) {
         Log.d("Unity-Debug", "onUnityAdsReady()");
     }
 
-    public void onUnityAdsStart(String arg0) {
+    public void onUnityAdsStart(String zoneId) {
         Log.d("Unity-Debug", "onUnityAdsStart()");
     }
 
