@@ -18,7 +18,6 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -35,7 +34,7 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
     IabHelper mHelper;
     // 0 = purchase/query pending, 1 = failed, 2 = succeeded
     int mIsIAPOK = 0;
-    List<SkuDetails> sku_details = new ArrayList();
+    List<SkuDetails> sku_details = new ArrayList<>();
     List<String> sku_list;
     static final int RC_REQUEST = 10101;
     IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
@@ -160,7 +159,7 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
 
     void complain(String message) {
         Log.e(TAG, "**** TrivialDrive Error: " + message);
-        alert(new StringBuilder("INFO: ").append(message).toString());
+        alert("INFO: " + message);
     }
 
     void alert(String message) {
@@ -182,7 +181,7 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
     }
 
     public String inAppRestore(int _id) {
-        Log.d(TAG, new StringBuilder("Launching restore flow -").append(_id).toString());
+        Log.d(TAG, "Launching restore flow -" + _id);
         return this.sku_list.get(_id);
     }
 
@@ -203,12 +202,7 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
 
     public String getPriceInfoBy(String _pid) {
         String result = "----";
-        Iterator it = this.sku_details.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
-            SkuDetails obj = (SkuDetails) it.next();
+        for (SkuDetails obj : this.sku_details) {
             if (obj.getSku().equals(_pid)) {
                 result = obj.getPrice();
                 break;
