@@ -51,8 +51,7 @@ public class JumpJumpFlyGE extends Cocos2dxActivity implements IUnityAdsListener
                 Purchase crystalPurchase = inventory.getPurchase(JumpJumpFlyGE.SKU_CRYSTAL);
                 if (crystalPurchase == null || !JumpJumpFlyGE.this.verifyDeveloperPayload(crystalPurchase)) {
                     JumpJumpFlyGE.this.sku_list = inventory.getAllOwnedSkusExcept(JumpJumpFlyGE.SKU_CRYSTAL);
-                    List<String> sku_all_list = inventory.getAllSkuDetails();
-                    for (String sku : sku_all_list) {
+                    for (String sku : inventory.getAllSkuDetails()) {
                         SkuDetails detail = inventory.getSkuDetails(sku);
                         if (detail != null) {
                             JumpJumpFlyGE.this.sku_details.add(detail);
